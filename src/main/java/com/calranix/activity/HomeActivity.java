@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class HomeActivity extends BaseActivity {
         mPullToRefreshGridView = (PullToRefreshGridView) findViewById(R.id.pull_refresh_grid);
 
         mGridView = mPullToRefreshGridView.getRefreshableView();
-        mGridView.setAdapter(new PullToRefreshGridViewAdapter(this));
+        mGridView.setAdapter(new PullToRefreshGridViewAdapter(this, getData()));
         mPullToRefreshGridView.setOnDownPullRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {

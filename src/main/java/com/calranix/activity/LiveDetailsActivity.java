@@ -74,7 +74,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
         mHorizontalScrollView.setOnItemClickListener(new MyHorizontalScrollView.OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Intent intent = new Intent(LiveDetailsActivity.this, ViewPagerExampleActivity.class);
+                Intent intent = new Intent(LiveDetailsActivity.this, ImageDetailsActivity.class);
 
                 intent.putExtra("position", position);
                 startActivity(intent);
