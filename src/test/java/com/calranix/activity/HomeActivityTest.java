@@ -66,7 +66,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void pullingPastTheHeaderRefreshesUntilCompleteAndAShortPullDoesNot() {
+    public void onlyAPullPastTheHeaderAtTheTopRefreshesUntilComplete() {
         PullToRefreshGridView pull = activity.findViewById(R.id.pull_refresh_grid);
         int hidden = pull.getPaddingTop();
         assertTrue(hidden < 0);
@@ -75,6 +75,11 @@ public class HomeActivityTest {
         drag(pull, 20, 400);
         assertEquals(0, pull.getPaddingTop());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(hidden, pull.getPaddingTop());
+
+        grid().setSelection(99);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 20, 400);
         assertEquals(hidden, pull.getPaddingTop());
     }
 

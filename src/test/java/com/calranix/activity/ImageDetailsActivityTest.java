@@ -39,6 +39,20 @@ public class ImageDetailsActivityTest {
         return MotionEvent.obtain(downTime, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
+    // 两指从 x=160±gap 各向外移 10 步（step 为负则捏合），再抬起第二指
+    private void pinch(TouchImageView view, float y, float gap, float step) {
+        float x = 160;
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x - gap, y, 0));
+        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                downTime + 10, x - gap, x + gap, y));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, downTime + 10 + i * 20,
+                    x - gap - step * i, x + gap + step * i, y));
+        }
+        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                downTime + 300, x - gap - 10 * step, x + gap + 10 * step, y));
+    }
+
     private float[] matrix(TouchImageView view) {
         float[] values = new float[9];
         view.getImageMatrix().getValues(values);
@@ -55,21 +69,20 @@ public class ImageDetailsActivityTest {
         float fitted = matrix(view)[Matrix.MSCALE_X];
 
         float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 100, y, 0));
-        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                downTime + 10, 100, 200, y));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, downTime + 10 + i * 20, 100 - 5 * i, 200 + 5 * i, y));
-        }
-        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                downTime + 300, 50, 250, y));
+        pinch(view, y, 100, 5);
         float zoomed = matrix(view)[Matrix.MSCALE_X];
         assertTrue(zoomed > fitted);
 
         float x = matrix(view)[Matrix.MTRANS_X];
-        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 400, MotionEvent.ACTION_MOVE, 80, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 500, MotionEvent.ACTION_UP, 80, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 400, MotionEvent.ACTION_MOVE, 40, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 500, MotionEvent.ACTION_UP, 40, y, 0));
         assertEquals(x + 30, matrix(view)[Matrix.MTRANS_X], 0.01);
         assertEquals(zoomed, matrix(view)[Matrix.MSCALE_X], 0.0001);
+
+        pinch(view, y, 150, -10);
+        assertEquals(fitted, matrix(view)[Matrix.MSCALE_X], 0.0001);
+        pinch(view, y, 100, 50);
+        pinch(view, y, 100, 50);
+        assertEquals(4 * fitted, matrix(view)[Matrix.MSCALE_X], 0.0001);
     }
 }
