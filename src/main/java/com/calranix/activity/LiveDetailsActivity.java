@@ -116,7 +116,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.CALL");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    intent.setData(Uri.parse("tel:1555550199"));
+                    intent.setData(Uri.parse("tel:+86-1555550100"));
                     startActivity(intent);
                     }
                 });
@@ -157,6 +157,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                                 InputMethodManager inputManager = (InputMethodManager) password_edit
                                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 inputManager.showSoftInput(password_edit, 0);
+                                timer.cancel();
                             }
                         }, 500);
 

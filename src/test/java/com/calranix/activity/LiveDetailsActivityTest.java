@@ -62,7 +62,8 @@ public class LiveDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", call.getAction());
-        assertEquals("tel:1555550199", call.getDataString());
+        String number = call.getData().getSchemeSpecificPart();
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("\n" + number));
     }
 
     @Test
