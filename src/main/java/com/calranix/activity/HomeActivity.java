@@ -52,7 +52,7 @@ public class HomeActivity extends BaseActivity {
 
     private ProgressDialog dialog;
     private int lastVisiblePositionY;
-    private int getLastVisiblePosition;
+    private int lastVisiblePosition;
 
 
 
@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity {
         spinner_list.add("龙岗区");
         spinner_list.add("龙华区");
         adapter = new MyspinnerAdapter(this, spinner_list);
-        left_textview.setText((CharSequence) adapter.getItem(0));
+        left_textview.setText(adapter.getItem(0));
         left_textview.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -136,15 +136,15 @@ public class HomeActivity extends BaseActivity {
                             int[] location = new int[2];
                             v.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
                             int y = location[1];
-                            if (view.getLastVisiblePosition() != getLastVisiblePosition &&//第一次拖至底部
+                            if (view.getLastVisiblePosition() != lastVisiblePosition &&//第一次拖至底部
                                     lastVisiblePositionY != y) //第一次拖至底部时
                             {
 
                                 Toast.makeText(view.getContext(), "有本事再拉一下", Toast.LENGTH_SHORT).show();
-                                getLastVisiblePosition = view.getLastVisiblePosition();
+                                lastVisiblePosition = view.getLastVisiblePosition();
                                 lastVisiblePositionY = y;
                                 return;
-                            } else if (view.getLastVisiblePosition() == getLastVisiblePosition &&
+                            } else if (view.getLastVisiblePosition() == lastVisiblePosition &&
                                     lastVisiblePositionY == y) //再次拖至底部
                             {
                                 if (dialog != null && dialog.isShowing()) {
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity {
                             }
                         }
 
-                        getLastVisiblePosition = 0;
+                        lastVisiblePosition = 0;
                         lastVisiblePositionY = 0;
                         break;
                 }
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 popupWindow.dismiss();
                 popupWindow = null;
-                left_textview.setText((CharSequence) adapter.getItem(position));
+                left_textview.setText(adapter.getItem(position));
             }
         });
     }
