@@ -1,7 +1,6 @@
 package com.calranix.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Window;
@@ -17,7 +16,7 @@ import java.util.List;
 public class ImageDetailsActivity extends Activity {
     private Bitmap bitmap;
     private ImageView ss;
-    private TouchImageView tochImageView;
+    private TouchImageView touchImageView;
     private List<Integer> mDatas = new ArrayList<Integer>(Arrays.asList(R.mipmap.pic1, R.mipmap.pic2,
             R.mipmap.pic3, R.mipmap.pic4, R.mipmap.pic1, R.mipmap.pic2, R.mipmap.pic3,
             R.mipmap.pic4));
@@ -28,13 +27,11 @@ public class ImageDetailsActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.image_details);
 
-        tochImageView = (TouchImageView) findViewById(R.id.zoom_image_view);
+        touchImageView = (TouchImageView) findViewById(R.id.zoom_image_view);
 
-        getIntent().getExtras();
-        Intent intetnt = getIntent();
-        position = intetnt.getExtras().getInt("position");
+        position = getIntent().getExtras().getInt("position");
 
-        tochImageView.setImageResource(mDatas.get(position));
+        touchImageView.setImageResource(mDatas.get(position));
     }
 
     @Override
