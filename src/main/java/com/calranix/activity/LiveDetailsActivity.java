@@ -103,7 +103,7 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.phone_call:
-                AlertDialog.Builder ab = new AlertDialog.Builder(this, 3);
+                AlertDialog.Builder ab = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
                 ab.setTitle(null);
                 ab.setMessage("预约托儿\n+86-1555550100");
                 ab.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -114,8 +114,8 @@ public class LiveDetailsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.CALL");
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setAction(Intent.ACTION_CALL);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse("tel:+86-1555550100"));
                     startActivity(intent);
                     }
