@@ -66,7 +66,6 @@ public class SearchActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 adapter.getFilter().filter(s);
                 try {
-                    Thread.currentThread();
                     Thread.sleep(200);
                     text_search_listview.setVisibility(View.GONE);
                 } catch (InterruptedException e) {
@@ -82,7 +81,6 @@ public class SearchActivity extends BaseActivity {
                     // 调用这个方法,才是真正的过滤
                     adapter.getFilter().filter(str);
                     try {
-                        Thread.currentThread();
                         Thread.sleep(200);
                         text_search_listview.setVisibility(View.GONE);
                     } catch (InterruptedException e) {
